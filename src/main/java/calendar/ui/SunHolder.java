@@ -1,0 +1,24 @@
+package calendar.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.e1_2;
+
+import com.prokerala.malayalamcalendar.R;
+
+/**
+ * Holds the date, sunrise and sunset views of one Sun timing row, looked up once.
+ */
+public final class SunHolder extends e1_2 {
+    public final TextView dateView;
+    public final TextView startView;
+    public final TextView endView;
+
+    public SunHolder(View view) {
+        super(view);
+        this.dateView = view.findViewById(R.id.tvElementDate);
+        this.startView = view.findViewById(R.id.tvElementStartTime);
+        this.endView = view.findViewById(R.id.tvElementEndTime);
+    }
+}

@@ -1,0 +1,29 @@
+package calendar.view;
+
+import android.view.View;
+
+public final class SunNavListener implements View.OnClickListener{
+    public final int direction;
+    public final SunFragment fragment;
+
+    public SunNavListener(SunFragment sunFragment, int i) {
+        direction = i;
+        fragment = sunFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Direction 0 moves back one page and any other value moves forward. The labels are
+        // updated for the target index before the pager moves.
+        switch (direction) {
+            case 0:
+                SunFragment.updateMonth(fragment, fragment.pager.getCurrentItem() - 1);
+                fragment.pager.v(fragment.pager.getCurrentItem() - 1);
+                return;
+            default:
+                SunFragment.updateMonth(fragment, fragment.pager.getCurrentItem() + 1);
+                fragment.pager.v(fragment.pager.getCurrentItem() + 1);
+                break;
+        }
+    }
+}

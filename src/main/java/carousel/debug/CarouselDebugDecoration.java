@@ -1,0 +1,51 @@
+package carousel.debug;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.m0_2;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.prokerala.malayalamcalendar.R;
+
+import graphics.ThreadLocalHolder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Draws one debug line per carousel item. The list starts empty, so nothing is drawn until it is
+ * replaced.
+ */
+public final class CarouselDebugDecoration extends m0_2 {
+    public final Paint strokePaint = new Paint();
+    public List<CarouselItem> carouselItems = Collections.unmodifiableList(new ArrayList<>());
+
+    {
+        this.strokePaint.setStrokeWidth(5);
+        this.strokePaint.setColor(-65281);
+    }
+
+    @Override // androidx.recyclerview.widget.m0_2
+    public final void c(Canvas canvas, RecyclerView recyclerView) {
+        // On every draw this overwrites the width of 5 set in the initializer with the dimension
+        // resource.
+        this.strokePaint.setStrokeWidth((float) recyclerView.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
+        for (CarouselItem carouselItem : this.carouselItems) {
+            ThreadLocal<?> threadLocal = ThreadLocalHolder.threadLocal;
+            // Blend magenta towards blue with a ratio of 0
+            float inverseRatio = 1.0F - 0.0F;
+            // With a ratio of 0 the blend stays magenta: alpha 255, red 255, green 0, blue 255.
+            float alpha = Color.alpha(-16776961) * 0.0F + Color.alpha(-65281) * inverseRatio;
+            float red = Color.red(-16776961) * 0.0F + Color.red(-65281) * inverseRatio;
+            float green = Color.green(-16776961) * 0.0F + Color.green(-65281) * inverseRatio;
+            float blue = Color.blue(-16776961) * 0.0F + Color.blue(-65281) * inverseRatio;
+            this.strokePaint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
+            // Every line is drawn at x = 0, so all items overlap on one vertical line.
+            canvas.drawLine(0.0f, ((CarouselLayoutManager) recyclerView.getLayoutManager()).E(), 0.0f, ((CarouselLayoutManager) recyclerView.getLayoutManager()).o - ((CarouselLayoutManager) recyclerView.getLayoutManager()).B(), this.strokePaint);
+        }
+    }
+}
