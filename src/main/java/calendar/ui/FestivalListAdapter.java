@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e1_2;
-import androidx.recyclerview.widget.g0_2;
 
 import com.prokerala.malayalamcalendar.R;
 
@@ -20,7 +19,7 @@ import java.util.Locale;
  * Each item is an ArrayList: index 0 is the default name, 1 the "yyyy-MM-dd" date, 2 the Malayalam
  * name, and 3 the string "1" for a red date.
  */
-public final class FestivalListAdapter extends g0_2 {
+public final class FestivalListAdapter extends RecyclerView.Adapter {
     public final ArrayList festivals;
     public final int layoutId;
     public final Resources resources;
@@ -37,19 +36,19 @@ public final class FestivalListAdapter extends g0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.festivals.size();
     }
 
     @Override
-    public e1_2 e(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewFestival;
         viewFestival = LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false);
         return new FestivalHolder(viewFestival);
     }
 
     @Override
-    public void d(e1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FestivalHolder festivalHolder;
         String festivalData;
         Resources res;
@@ -101,7 +100,7 @@ public final class FestivalListAdapter extends g0_2 {
         {
             int color;
             color = res.getColor(R.color.colorCalendarDateDefaultOpaque);
-            festivalHolder.a.setBackgroundColor(color);
+            festivalHolder.itemView.setBackgroundColor(color);
         }
     }
 }

@@ -27,7 +27,7 @@ import java.util.Locale;
  * trailing days of the previous month.
  */
 public final class MonthGridAdapter extends BaseAdapter {
-    public View itemView;
+    public View view;
     public final ArrayList cells;
     public final CalendarMonthFragment host;
     public final Festival[] festivals;
@@ -57,7 +57,7 @@ public final class MonthGridAdapter extends BaseAdapter {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         todayKey = dateFormat.format(today.getTime());
         this.host = host;
-        res = host.m();
+        res = host.getResources();
         density = res.getDisplayMetrics()
                 .density;
         // With the day at 1, DAY_OF_WEEK gives the weekday of the first, and moving gridStart back
@@ -69,7 +69,7 @@ public final class MonthGridAdapter extends BaseAdapter {
             DisplayMetrics displayMetrics;
             monthNames = new ArrayList();
             displayMetrics = new DisplayMetrics();
-            host.f()
+            host.requireActivity()
                     .getWindowManager()
                     .getDefaultDisplay()
                     .getMetrics(displayMetrics);
@@ -132,7 +132,7 @@ public final class MonthGridAdapter extends BaseAdapter {
         View view;
         view = convertView;
         if (view == null)
-            view = host.f()
+            view = host.requireActivity()
                     .getLayoutInflater()
                     .inflate(R.layout.calendar_item, null);
         TextView dateText;
@@ -157,7 +157,7 @@ public final class MonthGridAdapter extends BaseAdapter {
         } else if (position % 7 == 0)
             dateText.setTextColor(Color.RED);
         else dateText.setTextColor(Color.BLACK);
-        res = host.m();
+        res = host.getResources();
         // Runs after the colour choice above, so today's cell is always white on the active
         // colour, even on a Sunday or a festival-free day.
         if (((String) this.cells.get(position))
@@ -189,13 +189,13 @@ public final class MonthGridAdapter extends BaseAdapter {
                     Drawable icon;
                     ImageView image;
                     LinearLayout linear;
-                    icon = host.m()
-                            .getDrawable(host.m()
+                    icon = host.getResources()
+                            .getDrawable(host.getResources()
                                     .getIdentifier("f_" + festival.getId(), "drawable", "com.prokerala.malayalamcalendar"));
-                    image = new ImageView(host.i());
+                    image = new ImageView(host.requireContext());
                     {
                         // The icon is a square sized by rasi_pic_size.
-                        int dimension = (int) host.m()
+                        int dimension = (int) host.getResources()
                                 .getDimension(R.dimen.rasi_pic_size);
                         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(dimension, dimension);
                         image.setLayoutParams(params);

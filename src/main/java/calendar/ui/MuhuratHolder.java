@@ -3,14 +3,14 @@ package calendar.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prokerala.malayalamcalendar.R;
 
 /**
  * Holds the timing, date, nakshatra and rasi views of one muhurat row, looked up once.
  */
-public final class MuhuratHolder extends e1_2 {
+public final class MuhuratHolder extends RecyclerView.ViewHolder {
     public final TextView timingView;
     public final TextView dateView;
     public final TextView nakshatraView;

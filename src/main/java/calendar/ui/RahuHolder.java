@@ -3,14 +3,14 @@ package calendar.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prokerala.malayalamcalendar.R;
 
 /**
  * Holds the date, start and end views of one Rahu timing row, looked up once.
  */
-public final class RahuHolder extends e1_2 {
+public final class RahuHolder extends RecyclerView.ViewHolder {
     public final TextView dateView;
     public final TextView startView;
     public final TextView endView;

@@ -9,21 +9,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b1_2;
-import androidx.recyclerview.widget.e1_2;
-import androidx.recyclerview.widget.m0_2;
 
 import com.prokerala.calendar.jnimodel.Muhurat;
 import com.prokerala.malayalamcalendar.R;
 
-import section.SectionSource;
+import sections.SectionSource;
 
 import java.util.ArrayList;
 
 /**
  * Draws month headers over a list whose source.items must hold Muhurat objects in adapter order.
  */
-public final class SectionHeaderDecoration extends m0_2 {
+public final class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     public final int headerHeight;
     public final boolean sticky;
     public final SectionSource source;
@@ -43,15 +40,15 @@ public final class SectionHeaderDecoration extends m0_2 {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, b1_2 state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
 
-        e1_2 holder = RecyclerView.I(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         RecyclerView owner;
         int position;
         // A view with no holder or owner gives -1, so source.isHeader must accept -1.
-        if (holder != null && (owner = holder.r) != null) {
-            position = owner.F(holder);
+        if (holder != null && (owner = parent) != null) {
+            position = owner.getChildAdapterPosition(holder.itemView);
         } else {
             position = -1;
         }
@@ -62,11 +59,11 @@ public final class SectionHeaderDecoration extends m0_2 {
     }
 
     @Override
-    public void c(Canvas canvas, RecyclerView parent) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent) {
         int childCount;
         String headerTextContent = "";
 
-        if (parent.getItemAnimator() != null && parent.getItemAnimator().f()) {
+        if (parent.getItemAnimator() != null && parent.getItemAnimator().isRunning()) {
             return;
         }
 
@@ -97,11 +94,11 @@ public final class SectionHeaderDecoration extends m0_2 {
         for (int layoutPosition = 0; layoutPosition < childCount; layoutPosition++) {
             String headerTextContentTemp;
             View child = parent.getChildAt(layoutPosition);
-            e1_2 holder = RecyclerView.I(child);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
             RecyclerView owner;
             int adapterPosition;
-            if (holder != null && (owner = holder.r) != null) {
-                adapterPosition = owner.F(holder);
+            if (holder != null && (owner = parent) != null) {
+                adapterPosition = owner.getChildAdapterPosition(holder.itemView);
             } else {
                 adapterPosition = -1;
             }

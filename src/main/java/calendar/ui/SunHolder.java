@@ -3,14 +3,14 @@ package calendar.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prokerala.malayalamcalendar.R;
 
 /**
  * Holds the date, sunrise and sunset views of one Sun timing row, looked up once.
  */
-public final class SunHolder extends e1_2 {
+public final class SunHolder extends RecyclerView.ViewHolder {
     public final TextView dateView;
     public final TextView startView;
     public final TextView endView;

@@ -5,10 +5,9 @@ import android.content.res.Resources;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e1_2;
-import androidx.recyclerview.widget.g0_2;
 
 import com.prokerala.calendar.jnimodel.Muhurat;
 import com.prokerala.calendar.jnimodel.Rahu;
@@ -23,7 +22,7 @@ import java.util.GregorianCalendar;
  * One adapter serves three lists. kind 0 needs an ArrayList of Muhurat, 1 a Rahu array, and any
  * other value a Sun array. Any other pairing throws ClassCastException.
  */
-public final class TimingListAdapter extends g0_2 {
+public final class TimingListAdapter extends RecyclerView.Adapter {
     public final Object muhurathList;
     public final int layoutId;
     public final Context context;
@@ -43,7 +42,7 @@ public final class TimingListAdapter extends g0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         int size;
         switch (this.kind) {
             case 0:
@@ -63,9 +62,9 @@ public final class TimingListAdapter extends g0_2 {
      * The holder class follows kind, matching the cast used when binding.
      */
     @Override
-    public e1_2 e(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewLayout = null;
-        e1_2 holder;
+        RecyclerView.ViewHolder holder;
         switch (this.kind) {
             case 0:
                 viewLayout = LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false);
@@ -84,7 +83,7 @@ public final class TimingListAdapter extends g0_2 {
     }
 
     @Override
-    public void d(e1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         String[] dateArray;
         int color;
 
@@ -117,7 +116,7 @@ public final class TimingListAdapter extends g0_2 {
                 int color2;
                 res = this.context.getResources();
                 color2 = res.getColor(R.color.colorCalendarDateDefaultOpaque);
-                muhuratHolder.a.setBackgroundColor(color2);
+                muhuratHolder.itemView.setBackgroundColor(color2);
                 break;
             case 1:
                 RahuHolder rahuHolder;
@@ -138,7 +137,7 @@ public final class TimingListAdapter extends g0_2 {
                 rahuHolder.endView.setText(formatTime(rahu.getEndTime()));
                 res = this.context.getResources();
                 color = res.getColor(R.color.colorCalendarDateDefaultOpaque);
-                rahuHolder.a.setBackgroundColor(color);
+                rahuHolder.itemView.setBackgroundColor(color);
                 break;
             default:
                 SunHolder sunHolder;
@@ -158,7 +157,7 @@ public final class TimingListAdapter extends g0_2 {
                 sunHolder.endView.setText(formatTime(sun.getSunset()));
                 res = this.context.getResources();
                 color = res.getColor(R.color.colorCalendarDateDefaultOpaque);
-                sunHolder.a.setBackgroundColor(color);
+                sunHolder.itemView.setBackgroundColor(color);
                 break;
         }
     }

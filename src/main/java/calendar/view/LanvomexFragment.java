@@ -1,11 +1,12 @@
 package calendar.view;
 
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prokerala.malayalamcalendar.R;
@@ -17,7 +18,7 @@ import java.util.GregorianCalendar;
  * Every new instance resets the static dates in its initializer, so the most recently constructed
  * fragment decides their values.
  */
-public class LanvomexFragment extends s_2 {
+public class LanvomexFragment extends Fragment {
 
     public static GregorianCalendar selectedDate;
     public static GregorianCalendar baseDate;
@@ -38,7 +39,7 @@ public class LanvomexFragment extends s_2 {
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int date=0,month=0,year=0;
 
         // Inflate fragment layout
@@ -46,13 +47,13 @@ public class LanvomexFragment extends s_2 {
                 R.layout.fragment_lanvomex, container, false);
 
         // Set action bar title
-        f().setTitle(R.string.lanvomex_action_title);
+        requireActivity().setTitle(R.string.lanvomex_action_title);
 
         dayCount = 0;
 
         dayOfYear = 1;
 
-        BaseBundle fragArgs = g;
+        BaseBundle fragArgs = getArguments();
         if (fragArgs != null) {
             // Fetch date from arguments
             year = fragArgs.getInt("lanvomexYear", 0);
@@ -100,12 +101,12 @@ public class LanvomexFragment extends s_2 {
 
         pager.setOffscreenPageLimit(1);
         // Create pager adapter and set it to view pager
-        LanvomexDayAdapter adapter = new LanvomexDayAdapter(this.s, 1);
+        LanvomexDayAdapter adapter = new LanvomexDayAdapter(getChildFragmentManager(), 1);
         pager.setAdapter(adapter);
         // The page index here is the day computed above, so it must use the same day numbering as
         // the adapter.
         System.out.println("DATE: d2 "+ day);
-        pager.v(day);
+        pager.setCurrentItem(day);
 
         // Return root view of the layout
         return vGroup;

@@ -18,11 +18,11 @@ public final class RahuNavListener implements View.OnClickListener{
         switch (direction) {
             case 0:
                 RahuFragment.updateMonth(fragment, fragment.pager.getCurrentItem() - 1);
-                fragment.pager.v(fragment.pager.getCurrentItem() - 1);
+                fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() - 1);
                 return;
             default:
                 RahuFragment.updateMonth(fragment, fragment.pager.getCurrentItem() + 1);
-                fragment.pager.v(fragment.pager.getCurrentItem() + 1);
+                fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() + 1);
                 break;
         }
     }

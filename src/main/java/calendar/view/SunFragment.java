@@ -1,13 +1,14 @@
 package calendar.view;
 
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prokerala.malayalamcalendar.R;
@@ -19,7 +20,7 @@ import java.util.GregorianCalendar;
  * Shows one page per month, with page 0 as January 2023. State lives in static fields that every
  * instance shares, and each new instance resets them.
  */
-public class SunFragment extends s_2 {
+public class SunFragment extends Fragment {
     public static GregorianCalendar today;
     public static GregorianCalendar displayedMonth;
     public static int currentYear;
@@ -56,9 +57,9 @@ public class SunFragment extends s_2 {
         prevMonth.add(GregorianCalendar.MONTH, 2);
         prevMonth.get(GregorianCalendar.MONTH);
         displayedMonth = (GregorianCalendar) today.clone();
-        View view = fragment.F;
+        View view = fragment.getView();
         TextView textView = view.findViewById(R.id.tvMonth);
-        Resources resources = fragment.m();
+        Resources resources = fragment.getResources();
         StringBuilder sb = new StringBuilder("month_");
         int monthIndex = monthOfYear;
 
@@ -83,18 +84,18 @@ public class SunFragment extends s_2 {
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View vGroup = inflater.inflate(
                 R.layout.fragment_sun, container, false);
-        f().setTitle(R.string.sunriseset_action_title);
+        requireActivity().setTitle(R.string.sunriseset_action_title);
         // 24 pages cover January 2023 through December 2024.
         monthCount = 24;
         ViewPager pager = vGroup.findViewById(R.id.timingListPager);
         this.pager = pager;
         pager.setOffscreenPageLimit(1);
 
-        TimingPagerAdapter adapter = new TimingPagerAdapter(this.s, 3);
+        TimingPagerAdapter adapter = new TimingPagerAdapter(getChildFragmentManager(), 3);
         pager.setAdapter(adapter);
 
 
@@ -109,13 +110,13 @@ public class SunFragment extends s_2 {
         int fragCount = (currentYear - 2023) * 12 + currentMonth;
         baseMonthIndex = fragCount;
         pager.setCurrentItem(fragCount);
-        ((TextView) vGroup.findViewById(R.id.tvMonth)).setText(m().getIdentifier("month_" + currentMonth, "string", "com.prokerala.malayalamcalendar"));
+        ((TextView) vGroup.findViewById(R.id.tvMonth)).setText(getResources().getIdentifier("month_" + currentMonth, "string", "com.prokerala.malayalamcalendar"));
         ((TextView) vGroup.findViewById(R.id.tvYear)).setText(currentYear + "");
         ((Button) vGroup.findViewById(R.id.btnCalendarPreviousMonth)).setOnClickListener(new SunNavListener(this, 0));
         ((Button) vGroup.findViewById(R.id.btnCalendarNextMonth)).setOnClickListener(new SunNavListener(this, 1));
 
         // Setup page change listener
-        pager.b(new PageChangeListener(4, this));
+        pager.addOnPageChangeListener(new PageChangeListener(4, this));
 
         // Return root view of the layout
         return vGroup;

@@ -18,11 +18,11 @@ public final class SunNavListener implements View.OnClickListener{
         switch (direction) {
             case 0:
                 SunFragment.updateMonth(fragment, fragment.pager.getCurrentItem() - 1);
-                fragment.pager.v(fragment.pager.getCurrentItem() - 1);
+                fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() - 1);
                 return;
             default:
                 SunFragment.updateMonth(fragment, fragment.pager.getCurrentItem() + 1);
-                fragment.pager.v(fragment.pager.getCurrentItem() + 1);
+                fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() + 1);
                 break;
         }
     }

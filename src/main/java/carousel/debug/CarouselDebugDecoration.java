@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m0_2;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.prokerala.malayalamcalendar.R;
@@ -20,7 +19,7 @@ import java.util.List;
  * Draws one debug line per carousel item. The list starts empty, so nothing is drawn until it is
  * replaced.
  */
-public final class CarouselDebugDecoration extends m0_2 {
+public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
     public final Paint strokePaint = new Paint();
     public List<CarouselItem> carouselItems = Collections.unmodifiableList(new ArrayList<>());
 
@@ -29,8 +28,8 @@ public final class CarouselDebugDecoration extends m0_2 {
         this.strokePaint.setColor(-65281);
     }
 
-    @Override // androidx.recyclerview.widget.m0_2
-    public final void c(Canvas canvas, RecyclerView recyclerView) {
+    @Override // RecyclerView.ItemDecoration
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView) {
         // On every draw this overwrites the width of 5 set in the initializer with the dimension
         // resource.
         this.strokePaint.setStrokeWidth((float) recyclerView.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
@@ -45,7 +44,7 @@ public final class CarouselDebugDecoration extends m0_2 {
             float blue = Color.blue(-16776961) * 0.0F + Color.blue(-65281) * inverseRatio;
             this.strokePaint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
             // Every line is drawn at x = 0, so all items overlap on one vertical line.
-            canvas.drawLine(0.0f, ((CarouselLayoutManager) recyclerView.getLayoutManager()).E(), 0.0f, ((CarouselLayoutManager) recyclerView.getLayoutManager()).o - ((CarouselLayoutManager) recyclerView.getLayoutManager()).B(), this.strokePaint);
+            canvas.drawLine(0.0f, ((CarouselLayoutManager) recyclerView.getLayoutManager()).getPaddingTop(), 0.0f, ((CarouselLayoutManager) recyclerView.getLayoutManager()).getHeight() - ((CarouselLayoutManager) recyclerView.getLayoutManager()).getPaddingBottom(), this.strokePaint);
         }
     }
 }

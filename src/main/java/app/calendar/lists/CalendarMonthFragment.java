@@ -11,10 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prokerala.calendar.jnimodel.Astro;
 import com.prokerala.calendar.jnimodel.AstroCalendarDate;
@@ -78,11 +77,11 @@ public class CalendarMonthFragment extends Fragment {
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(com.prokerala.malayalamcalendar.R.layout.fragment_calendar_month, container, false);
 
-        Bundle bundle = this.g;
+        Bundle bundle = getArguments();
 
 
         int year = bundle.getInt("calendarYear");
@@ -96,15 +95,15 @@ public class CalendarMonthFragment extends Fragment {
         // vasara_6.
         int col = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 
-        Resources res = this.m();
+        Resources res = this.getResources();
         // An ISO 639-2 code of "mal" selects the translated festival names.
         String lang = res.getConfiguration().locale.getISO3Language();
 
 
         TextView tvSelectedDay;
-        Resources res2 = this.m();
+        Resources res2 = this.getResources();
 
-        DailyLanvomex dailyLanvomex = new DailyLanvomex(MainActivity.v, 0);
+        DailyLanvomex dailyLanvomex = new DailyLanvomex(MainActivity.calendar, 0);
         int[] muhurthas = {9, 14};
         dailyLanvomex.fillCalendarLists(year, (short) (month + 1), (short) day, muhurthas);
         // A failed calculation leaves the layout's default values in the lanvomex panel. The other
@@ -138,7 +137,7 @@ public class CalendarMonthFragment extends Fragment {
 
         ArrayList festivalList = new ArrayList();
         try {
-            Festival[] festivalsByMonth = MainActivity.v.getFestivalsByMonth(year, (short) (month + 1));
+            Festival[] festivalsByMonth = MainActivity.calendar.getFestivalsByMonth(year, (short) (month + 1));
             // This is assigned before the loop. If fetching fails, the adapter gets the initial
             // empty array.
             this.festivals = festivalsByMonth;
@@ -197,7 +196,7 @@ public class CalendarMonthFragment extends Fragment {
         // its own try, and the astro fields keep their layout defaults.
         this.astroCalendarDate = null;
 
-        Astro v2 = MainActivity.v;
+        Astro v2 = MainActivity.calendar;
         try {
             CalendarDate[] calendarDates = v2.getCalendarDatesOfTheMonth(year, (short) (month + 1));
             // Each array gets a third of the entries, which assumes ids 3, 11 and 12 each occur
@@ -300,18 +299,17 @@ public class CalendarMonthFragment extends Fragment {
         // Stored 0-based, matching the month convention this fragment receives.
         bundle.putInt("lanvomexMonth", Integer.parseInt(dateTime[1]) - 1);
         bundle.putInt("lanvomexDate", Integer.parseInt(dateTime[2]));
-        calendarMonthFragment.H(bundle);
+        calendarMonthFragment.setArguments(bundle);
 
-        FragmentManager fragmentManager = ((v_2) f().n.b).M;
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        if (!fragmentTransaction.h) {
+        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        if (!fragmentTransaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        fragmentTransaction.g = true;
-        fragmentTransaction.i = "to_lanvomex";
-        fragmentTransaction.e(0, calendarMonthFragment, "to_lanvomex", 1);
-        fragmentTransaction.e(com.prokerala.malayalamcalendar.R.id.content_frame, calendarMonthFragment, null, 2);
-        fragmentTransaction.d(false);
+        fragmentTransaction.addToBackStack("to_lanvomex");
+        fragmentTransaction.add(calendarMonthFragment, "to_lanvomex");
+        fragmentTransaction.replace(com.prokerala.malayalamcalendar.R.id.content_frame, calendarMonthFragment);
+        fragmentTransaction.commit();
     }
 
 

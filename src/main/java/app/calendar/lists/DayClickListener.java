@@ -100,16 +100,16 @@ public final class DayClickListener implements AdapterView.OnItemClickListener {
         
         View view1 = this.detailView;
         TextView selectedDay = (TextView) view1.findViewById(com.prokerala.malayalamcalendar.R.id.tvSelectedDay);
-        Resources res2 = this.calendarFragment.m();
+        Resources res2 = this.calendarFragment.getResources();
         selectedDay.setText(res2.getIdentifier("vasara_" + col, "string", "com.prokerala.malayalamcalendar"));
         TextView selectedDate = (TextView) view1.findViewById(com.prokerala.malayalamcalendar.R.id.tvSelectedDate);
 
         String date = ((String) adapter.cells.get(n)).split("-")[2];
         selectedDate.setText(date);
 
-        View view2= this.calendarFragment.F;
+        View view2= this.calendarFragment.getView();
 
-        Resources res = this.calendarFragment.m();
+        Resources res = this.calendarFragment.getResources();
         TextView tvSelectedDay = (TextView) view2.findViewById(com.prokerala.malayalamcalendar.R.id.tvSelectedDay);
         tvSelectedDay.setText(res.getIdentifier("vasara_" + col, "string",
                     "com.prokerala.malayalamcalendar"));
@@ -133,7 +133,7 @@ public final class DayClickListener implements AdapterView.OnItemClickListener {
             tvSelectedAstroDate.append(" " + splitAstroDate[2]);
             tvSelectedAstroYear.setText(splitAstroDate[0]);
 
-    DailyLanvomex dailyLanvomex = new DailyLanvomex(MainActivity.v, 0);
+    DailyLanvomex dailyLanvomex = new DailyLanvomex(MainActivity.calendar, 0);
             int[] muhurthas = {9, 14};
             // The month comes straight from the cell key, so it is already 1-based.
             dailyLanvomex.fillCalendarLists(Integer.parseInt(split[0]), (short) Integer.parseInt(split[1]), (short) Integer.parseInt(split[2]), muhurthas);
@@ -164,7 +164,7 @@ public final class DayClickListener implements AdapterView.OnItemClickListener {
             e.printStackTrace();
         }
            
-        View view3= this.calendarFragment.F;
+        View view3= this.calendarFragment.getView();
         // Festivals are matched on the full cell key, so their dates must use the same
         // "yyyy-MM-dd" form.
         CalendarMonthFragment.showFestivalsForDate(cellDate, this.festivals, view3);

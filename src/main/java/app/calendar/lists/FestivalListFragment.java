@@ -1,6 +1,7 @@
 package app.calendar.lists;
 
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +36,8 @@ public class FestivalListFragment extends Fragment {
     }
 
     @Override
-    public final View t(LayoutInflater layoutInflater, ViewGroup parent) {
-        final BaseBundle metadata = g;
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup parent, Bundle savedInstanceState) {
+        final BaseBundle metadata = getArguments();
         // Missing bundle keys fall back to month 1 and year 2018.
         String month = String.valueOf(metadata.getInt("festivalMonth", 1));
         String year = String.valueOf(metadata.getInt("festivalYear", 2018));
@@ -44,8 +45,8 @@ public class FestivalListFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.recyclerView);
         final RecyclerView recyclerView = this.recyclerView;
-        i();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // The lists are instance fields, so without clearing them a repeated call would append a
         // second copy of every row.
@@ -140,7 +141,7 @@ public class FestivalListFragment extends Fragment {
             // The filter listener is attached only after all three lists are built. An exception
             // anywhere above skips these lines and is only printed, and the view is still
             // returned.
-            this.recyclerView.setAdapter(new FestivalListAdapter(allFestivals, this.i()));
+            this.recyclerView.setAdapter(new FestivalListAdapter(allFestivals, this.requireContext()));
             final RadioGroup radioGroup = view.findViewById(R.id.festivalSelectorRadioGroup);
             radioGroup.setOnCheckedChangeListener(new ListFilterListener(0, this));
         } catch(final Exception ex) {

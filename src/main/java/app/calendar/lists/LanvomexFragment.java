@@ -2,6 +2,7 @@ package app.calendar.lists;
 
 import android.content.res.Resources;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.prokerala.calendar.jnimodel.AbhijitMuhurat;
 import com.prokerala.calendar.jnimodel.AmritKaal;
@@ -42,7 +43,7 @@ import lanvomex.DailyLanvomex;
  * Shows one day's lanvomex. It fills fixed header fields, then inflates one row per element or
  * timing period and appends it to that section's LinearLayout.
  */
-public class LanvomexFragment extends s_2 {
+public class LanvomexFragment extends Fragment {
 
     /**
      * Parses "year-month-day hour:minute:second" with a one-based month and formats it with the
@@ -63,8 +64,8 @@ public class LanvomexFragment extends s_2 {
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
-        BaseBundle bundle = this.g;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        BaseBundle bundle = getArguments();
         // lanvomexMonth is zero-based and becomes one-based as month + 1 before every native call
         // below. Missing keys default to 1.
         int year = bundle.getInt("lanvomexYear", 1);
@@ -79,7 +80,7 @@ public class LanvomexFragment extends s_2 {
         // the date is padded to two digits, so 5 shows as 05. getIdentifier returns 0 for an
         // unknown name, and setText with 0 throws Resources.NotFoundException. These header lines
         // sit outside the try below, so such a failure leaves this method.
-        Resources resources = m();
+        Resources resources = getResources();
         ((TextView) view.findViewById(R.id.tvLanvomexMonth)).setText(resources.getIdentifier("month_" + month, "string", "com.prokerala.malayalamcalendar"));
         ((TextView) view.findViewById(R.id.tvLanvomexDate)).setText(date < 10 ? "0" + date : "" + date);
         ((TextView) view.findViewById(R.id.tvSelectedYear)).setText(year + "");

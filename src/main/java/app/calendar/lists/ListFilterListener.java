@@ -39,16 +39,16 @@ public final class ListFilterListener implements RadioGroup.OnCheckedChangeListe
                 if(radioID == R.id.show_all) {
                     final FestivalListFragment festivalListFragment = (FestivalListFragment)fragment;
                     // Runs on the adapter still attached, before setAdapter replaces it.
-                    festivalListFragment.recyclerView.getAdapter().a.b();
-                    festivalListFragment.recyclerView.setAdapter(new FestivalListAdapter(festivalListFragment.allFestivals, festivalListFragment.i()));
+                    festivalListFragment.recyclerView.getAdapter().notifyDataSetChanged();
+                    festivalListFragment.recyclerView.setAdapter(new FestivalListAdapter(festivalListFragment.allFestivals, festivalListFragment.requireContext()));
                 }else if(radioID == R.id.show_festivals){
                     final FestivalListFragment festivalListFragment = (FestivalListFragment)fragment;
-                    festivalListFragment.recyclerView.getAdapter().a.b();
-                    festivalListFragment.recyclerView.setAdapter(new FestivalListAdapter(festivalListFragment.festivals, festivalListFragment.i()));
+                    festivalListFragment.recyclerView.getAdapter().notifyDataSetChanged();
+                    festivalListFragment.recyclerView.setAdapter(new FestivalListAdapter(festivalListFragment.festivals, festivalListFragment.requireContext()));
                 }else if(radioID == R.id.show_vrats){
                     final FestivalListFragment festivalListFragment = (FestivalListFragment)fragment;
-                    festivalListFragment.recyclerView.getAdapter().a.b();
-                    festivalListFragment.recyclerView.setAdapter(new FestivalListAdapter(festivalListFragment.vrats, festivalListFragment.i()));
+                    festivalListFragment.recyclerView.getAdapter().notifyDataSetChanged();
+                    festivalListFragment.recyclerView.setAdapter(new FestivalListAdapter(festivalListFragment.vrats, festivalListFragment.requireContext()));
                 }
                 break;
 
@@ -58,27 +58,27 @@ public final class ListFilterListener implements RadioGroup.OnCheckedChangeListe
                     final MuhuratListFragment muhuratListFragment = (MuhuratListFragment)fragment;
                     // show_all maps to type 1, show_festivals to type 0 and show_vrats to type 2.
                     // Type 1 is also the list MuhuratListFragment shows first.
-                    muhuratListFragment.recyclerView.setAdapter(new TimingListAdapter(muhuratListFragment.typeOneMuhurats, R.layout.recycler_muhurat_list, muhuratListFragment.i(), 0));
+                    muhuratListFragment.recyclerView.setAdapter(new TimingListAdapter(muhuratListFragment.typeOneMuhurats, R.layout.recycler_muhurat_list, muhuratListFragment.requireContext(), 0));
                     // The current decoration is passed to V before the field is overwritten. After
                     // the next line that object can no longer be reached from here, so swapping
                     // the two lines would pass the new decoration instead.
-                    muhuratListFragment.recyclerView.V(muhuratListFragment.scrollListener);
+                    muhuratListFragment.recyclerView.removeItemDecoration(muhuratListFragment.scrollListener);
                     // The header source must wrap the same list as the adapter, or section headers
                     // would be worked out from other rows.
-                    muhuratListFragment.scrollListener = new SectionHeaderDecoration(new SectionSource((MuhuratListFragment)fragment, muhuratListFragment.typeOneMuhurats), muhuratListFragment.i());
-                    ((MuhuratListFragment) fragment).recyclerView.g(muhuratListFragment.scrollListener);
+                    muhuratListFragment.scrollListener = new SectionHeaderDecoration(new SectionSource((MuhuratListFragment)fragment, muhuratListFragment.typeOneMuhurats), muhuratListFragment.requireContext());
+                    ((MuhuratListFragment) fragment).recyclerView.addItemDecoration(muhuratListFragment.scrollListener);
                 } else if (radioID == R.id.show_festivals) {
                     final MuhuratListFragment muhuratListFragment = (MuhuratListFragment)fragment;
-                    muhuratListFragment.recyclerView.setAdapter(new TimingListAdapter(muhuratListFragment.typeZeroMuhurats, R.layout.recycler_muhurat_list, muhuratListFragment.i(), 0));
-                    muhuratListFragment.recyclerView.V(muhuratListFragment.scrollListener);
-                    muhuratListFragment.scrollListener = new SectionHeaderDecoration(new SectionSource((MuhuratListFragment)fragment, muhuratListFragment.typeZeroMuhurats), muhuratListFragment.i());
-                    ((MuhuratListFragment) fragment).recyclerView.g(muhuratListFragment.scrollListener);
+                    muhuratListFragment.recyclerView.setAdapter(new TimingListAdapter(muhuratListFragment.typeZeroMuhurats, R.layout.recycler_muhurat_list, muhuratListFragment.requireContext(), 0));
+                    muhuratListFragment.recyclerView.removeItemDecoration(muhuratListFragment.scrollListener);
+                    muhuratListFragment.scrollListener = new SectionHeaderDecoration(new SectionSource((MuhuratListFragment)fragment, muhuratListFragment.typeZeroMuhurats), muhuratListFragment.requireContext());
+                    ((MuhuratListFragment) fragment).recyclerView.addItemDecoration(muhuratListFragment.scrollListener);
                 } else if (radioID == R.id.show_vrats){
                     final MuhuratListFragment muhuratListFragment = (MuhuratListFragment)fragment;
-                    muhuratListFragment.recyclerView.setAdapter(new TimingListAdapter(muhuratListFragment.typeTwoMuhurats, R.layout.recycler_muhurat_list, muhuratListFragment.i(), 0));
-                    muhuratListFragment.recyclerView.V(muhuratListFragment.scrollListener);
-                    muhuratListFragment.scrollListener = new SectionHeaderDecoration(new SectionSource((MuhuratListFragment)fragment, muhuratListFragment.typeTwoMuhurats), muhuratListFragment.i());
-                    ((MuhuratListFragment) fragment).recyclerView.g(muhuratListFragment.scrollListener);
+                    muhuratListFragment.recyclerView.setAdapter(new TimingListAdapter(muhuratListFragment.typeTwoMuhurats, R.layout.recycler_muhurat_list, muhuratListFragment.requireContext(), 0));
+                    muhuratListFragment.recyclerView.removeItemDecoration(muhuratListFragment.scrollListener);
+                    muhuratListFragment.scrollListener = new SectionHeaderDecoration(new SectionSource((MuhuratListFragment)fragment, muhuratListFragment.typeTwoMuhurats), muhuratListFragment.requireContext());
+                    ((MuhuratListFragment) fragment).recyclerView.addItemDecoration(muhuratListFragment.scrollListener);
                 }
         }
     }

@@ -1,6 +1,7 @@
 package app.calendar.lists;
 
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,17 +38,17 @@ public class MuhuratListFragment extends Fragment {
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup parent) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_muhurat_list, parent, false);
-        final BaseBundle muhuratBundle = g;
+        final BaseBundle muhuratBundle = getArguments();
         muhuratBundle.getInt("muhuratMonth", 1);
         // A missing year key falls back to 2020.
         String year = String.valueOf(muhuratBundle.getInt("muhuratYear", 2020));
 
         recyclerView = view.findViewById(R.id.recyclerView);
         final RecyclerView recyclerView = this.recyclerView;
-        i();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         try {
             final Muhurat[] muhurats = MainActivity.calendar.getMuhuratOfTheYear(Integer.parseInt(year));
@@ -68,9 +69,9 @@ public class MuhuratListFragment extends Fragment {
                 this.recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             } else {
-                this.recyclerView.setAdapter(new TimingListAdapter(typeOneMuhurats, R.layout.recycler_muhurat_list, this.i(), 0));
-                this.scrollListener = new SectionHeaderDecoration(new SectionSource(this, typeOneMuhurats), this.i());
-                this.recyclerView.g(this.scrollListener);
+                this.recyclerView.setAdapter(new TimingListAdapter(typeOneMuhurats, R.layout.recycler_muhurat_list, this.requireContext(), 0));
+                this.scrollListener = new SectionHeaderDecoration(new SectionSource(this, typeOneMuhurats), this.requireContext());
+                this.recyclerView.addItemDecoration(this.scrollListener);
             }
             // Registered in both branches, so the filter buttons still react while the empty view
             // is shown.

@@ -2,11 +2,12 @@ package app.calendar.lists;
 
 import android.content.Context;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,24 +20,24 @@ import com.prokerala.malayalamcalendar.R;
 /**
  * Lists one month's Rahu timings in a RecyclerView.
  */
-public class RahuListFragment extends s_2 {
+public class RahuListFragment extends Fragment {
 
     public RecyclerView recyclerView;
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_rahu_list, container, false);
 
-        BaseBundle args = this.g;
+        BaseBundle args = getArguments();
 
         // elementMonth is zero-based and reaches getRahuOfTheMonth as mon + 1. Missing keys fall
         // back to month 1 and year 2019.
         int mon = args.getInt("elementMonth", 1);
         int yr = args.getInt("elementYear", 2019);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        i();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // If the month lookup throws, the list gets no adapter and shows nothing, but the view is
         // still returned.
         try {
@@ -44,7 +45,7 @@ public class RahuListFragment extends s_2 {
             Rahu[] rahuList = MainActivity.calendar.getRahuOfTheMonth(yr, (short) (mon + 1));
             RecyclerView listView = this.recyclerView;
 
-            Context context = this.i();
+            Context context = this.requireContext();
             listView.setAdapter((new TimingListAdapter(rahuList, R.layout.recycler_element_timing_list, context, 1)));
 
         } catch (Exception e) {

@@ -2,11 +2,12 @@ package app.calendar.lists;
 
 import android.content.Context;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,30 +20,30 @@ import com.prokerala.malayalamcalendar.R;
 /**
  * Lists one month's sunrise and sunset timings in a RecyclerView.
  */
-public class SunriseSunsetListFragment extends s_2 {
+public class SunriseSunsetListFragment extends Fragment {
 
     public RecyclerView recyclerView;
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_sunsetrise_list, container, false);
 
-        BaseBundle args = this.g;
+        BaseBundle args = getArguments();
 
         // elementMonth is zero-based and reaches getSunOfTheMonth as mon + 1. Missing keys fall
         // back to month 1 and year 2019.
         int mon = args.getInt("elementMonth", 1);
         int yr = args.getInt("elementYear", 2019);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        i();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // If the month lookup throws, the list gets no adapter and shows nothing, but the view is
         // still returned.
         try {
             Sun[] sunList = MainActivity.calendar.getSunOfTheMonth(yr, (short) (mon + 1));
             RecyclerView listView = this.recyclerView;
-            Context context = this.i();
+            Context context = this.requireContext();
             listView.setAdapter(new TimingListAdapter(sunList, R.layout.recycler_element_timing_list, context, 2));
         } catch (Exception e) {
             e.printStackTrace();
