@@ -14,7 +14,7 @@ unpack() {
     local dir=$T/aar/x/$(basename "$1" .aar)
     unzip -qo "$1" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
     done
     return 0
 }
@@ -41,10 +41,14 @@ cat > "$T/aar/x/lstar/res/values/attrs.xml" <<'XML'
     <public type="attr" name="lStar" id="0x01010647"/>
 </resources>
 XML
-aapt package -f -x -M "$T/aar/x/lstar/AndroidManifest.xml" -S "$T/aar/x/lstar/res" -I "$FRAMEWORK" -F "$T/aar/x/lstar.apk"
+# aapt warns at length about lStar's id: its log is shown only when it fails.
+quiet() {
+    "$@" 2> "$T/aapt.log" || { cat "$T/aapt.log" >&2; return 1; }
+}
+quiet aapt package -f -x -M "$T/aar/x/lstar/AndroidManifest.xml" -S "$T/aar/x/lstar/res" -I "$FRAMEWORK" -F "$T/aar/x/lstar.apk"
 
 # R for the app and for each library whose classes read their own R at run time.
-aapt package -f -m --auto-add-overlay \
+quiet aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I "$FRAMEWORK" -I "$T/aar/x/lstar.apk" \
     -J "$T/generated-sources/r" -F "$T/resources.ap_" \
