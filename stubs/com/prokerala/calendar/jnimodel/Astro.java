@@ -96,8 +96,8 @@ public class Astro {
         for (int i = 0; i < out.length; i++) {
             LocalDate d = LocalDate.of(year, month, i + 1);
             double[] s = sun(d);
-            double part = (s[1] - s[0]) / 8, start = s[0] + (RAHU[d.getDayOfWeek().getValue() % 7] - 1) * part;
-            out[i] = new Rahu(time(start), time(start + part), d.toString());
+            double[] rahu = share(s[0], s[1], 8, RAHU[d.getDayOfWeek().getValue() % 7]);
+            out[i] = new Rahu(time(rahu[0]), time(rahu[1]), d.toString());
         }
         return out;
     }
@@ -269,10 +269,15 @@ public class Astro {
         out.add(new CalendarElement((short) id, time(start), time(end), value, date));
     }
 
-    /** The k-th (1-based) of n equal parts of [from, to). */
-    private static void part(List<CalendarElement> out, int id, double from, double to, int n, int k, String date) {
+    /** Start and end of the k-th (1-based) of n equal parts of [from, to). */
+    private static double[] share(double from, double to, int n, int k) {
         double len = (to - from) / n;
-        add(out, id, from + (k - 1) * len, from + k * len, "", date);
+        return new double[] {from + (k - 1) * len, from + k * len};
+    }
+
+    private static void part(List<CalendarElement> out, int id, double from, double to, int n, int k, String date) {
+        double[] p = share(from, to, n, k);
+        add(out, id, p[0], p[1], "", date);
     }
 
     private static void festival(List<Festival> out, long id, String name, String ml, String date, int holiday, int group) {
