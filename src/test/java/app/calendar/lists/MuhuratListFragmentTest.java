@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,5 +111,10 @@ public class MuhuratListFragmentTest {
         int h = decoration.headerHeight;
         assertEquals(Math.round(30 * activity.getResources().getDisplayMetrics().density), h);
         assertEquals(List.of(h, 0, h, 0), List.of(tops[0], tops[1], tops[2], tops[3]));
+        // Drawn headers take the month name set after their first layout.
+        list.draw(new Canvas());
+        TextView header = decoration.headerText;
+        assertTrue(header.getWidth() - header.getTotalPaddingLeft() - header.getTotalPaddingRight()
+                >= header.getPaint().measureText(header.getText().toString()));
     }
 }
