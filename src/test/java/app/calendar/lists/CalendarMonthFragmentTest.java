@@ -87,6 +87,8 @@ public class CalendarMonthFragmentTest {
                 LinearLayout icons = cell(month, position).findViewById(R.id.festivalIconList);
                 assertEquals(View.VISIBLE, icons.getVisibility());
                 assertEquals(1, icons.getChildCount());
+                // The icon lies inside the cell, which keeps its row's height.
+                assertEquals(date(month, position).getHeight(), cell(month, position).getHeight());
                 iconDays++;
             }
         }
