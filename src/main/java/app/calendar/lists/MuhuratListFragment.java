@@ -50,6 +50,12 @@ public class MuhuratListFragment extends Fragment {
         requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
+        // The lists are instance fields, so a view made again for the same fragment would
+        // otherwise append a second copy of every muhurat.
+        typeZeroMuhurats.clear();
+        typeOneMuhurats.clear();
+        typeTwoMuhurats.clear();
+
         try {
             final Muhurat[] muhurats = MainActivity.calendar.getMuhuratOfTheYear(Integer.parseInt(year));
             // Types other than 0, 1 and 2 are dropped.

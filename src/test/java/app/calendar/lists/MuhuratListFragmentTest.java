@@ -81,6 +81,11 @@ public class MuhuratListFragmentTest {
             assertSame(fragment.scrollListener, fragment.recyclerView.getItemDecorationAt(0));
             assertSame(adapter.muhurathList, fragment.scrollListener.source.items);
         }
+        // A view made again for the same fragment lists each muhurat once.
+        int rows = fragment.recyclerView.getAdapter().getItemCount();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(rows, fragment.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
