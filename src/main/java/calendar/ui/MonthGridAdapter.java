@@ -137,6 +137,10 @@ public final class MonthGridAdapter extends BaseAdapter {
                     .inflate(R.layout.calendar_item, null);
         TextView dateText;
         dateText = view.findViewById(R.id.date);
+        // A reused cell may still hold the festival icons of the day it showed before.
+        LinearLayout icons = view.findViewById(R.id.festivalIconList);
+        icons.removeAllViews();
+        icons.setVisibility(View.GONE);
         String[] currentDate;
         String dateWithOutZero;
         Resources res;

@@ -93,6 +93,14 @@ public class CalendarMonthFragmentTest {
             }
         }
         assertEquals(1, iconDays);
+        // A refresh hands the cells back to getView to be reused: the icon is still drawn once.
+        month.gridAdapter.notifyDataSetChanged();
+        Screens.idle();
+        int icons = 0;
+        for (int i = 0; i < 35; i++) {
+            icons += ((LinearLayout) cell(month, i).findViewById(R.id.festivalIconList)).getChildCount();
+        }
+        assertEquals(1, icons);
         assertEquals(dates.size(), ((TableLayout) view.findViewById(R.id.tableFestivalList)).getChildCount());
 
         assertEquals("Monday", text(view, R.id.tvSelectedDay));
