@@ -82,7 +82,7 @@ public final class MonthGridAdapter extends BaseAdapter {
             firstWeekday = cal.get(Calendar.DAY_OF_WEEK);
             // The number of rows the month spans times seven, for example five weeks gives 35
             // cells.
-            totalCells = cal.getActualMaximum(Calendar.WEEK_OF_MONTH) * 7;
+            totalCells = (firstWeekday - 1 + cal.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7 * 7;
             // The grid starts in the previous month so that the first week is filled
             if (cal.get(Calendar.MONTH) == cal.getActualMinimum(Calendar.MONTH))
                 gridStart.set(cal.get(Calendar.YEAR) - 1,

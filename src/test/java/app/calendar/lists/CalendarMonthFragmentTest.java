@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class CalendarMonthFragmentTest {
     private static final int PLAIN = 0x4DFF8C00, SELECTED = 0xFFF7941C;
@@ -190,6 +192,17 @@ public class CalendarMonthFragmentTest {
         assertEquals(42, march.gridAdapter.cells.size());
         assertEquals("2025-04-05", march.gridAdapter.cells.get(41));
         assertEquals(Color.GRAY, date(march, 41).getCurrentTextColor());
+        // Where weeks start on Monday the grid still counts Sunday-first rows: 1 March 2024 is a
+        // Friday, and its 31st needs a sixth row.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            march = month(activity, 2024, 2, 1);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(42, march.gridAdapter.cells.size());
+        assertEquals("2024-03-31", march.gridAdapter.cells.get(35));
     }
 
     @Test
