@@ -109,9 +109,13 @@ public class SunFragment extends Fragment {
         // baseMonthIndex keeps this as the origin for the offsets in updateMonth.
         int fragCount = (currentYear - 2023) * 12 + currentMonth;
         baseMonthIndex = fragCount;
+        // A month outside the pages opens the nearest page, and the labels and arrows show that page.
+        fragCount = Math.max(0, Math.min(fragCount, monthCount - 1));
         pager.setCurrentItem(fragCount);
-        ((TextView) vGroup.findViewById(R.id.tvMonth)).setText(getResources().getIdentifier("month_" + currentMonth, "string", "com.prokerala.malayalamcalendar"));
-        ((TextView) vGroup.findViewById(R.id.tvYear)).setText(currentYear + "");
+        ((TextView) vGroup.findViewById(R.id.tvMonth)).setText(getResources().getIdentifier("month_" + fragCount % 12, "string", "com.prokerala.malayalamcalendar"));
+        ((TextView) vGroup.findViewById(R.id.tvYear)).setText(2023 + fragCount / 12 + "");
+        vGroup.findViewById(R.id.btnCalendarPreviousMonth).setVisibility(fragCount == 0 ? View.INVISIBLE : View.VISIBLE);
+        vGroup.findViewById(R.id.btnCalendarNextMonth).setVisibility(fragCount == monthCount - 1 ? View.INVISIBLE : View.VISIBLE);
         ((Button) vGroup.findViewById(R.id.btnCalendarPreviousMonth)).setOnClickListener(new SunNavListener(this, 0));
         ((Button) vGroup.findViewById(R.id.btnCalendarNextMonth)).setOnClickListener(new SunNavListener(this, 1));
 

@@ -51,6 +51,8 @@ public class TimingPagerTest {
         int page = (today.get(Calendar.YEAR) - 2023) * 12 + today.get(Calendar.MONTH);
         assertEquals(24, pager.getAdapter().getCount());
         assertEquals(Math.max(0, Math.min(23, page)), pager.getCurrentItem());
+        // The labels and arrows name the page it opens on.
+        check(screen, pager, pager.getCurrentItem());
         return pager;
     }
 
