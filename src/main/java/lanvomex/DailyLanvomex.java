@@ -65,9 +65,9 @@ public final class DailyLanvomex {
          result = result + s;
       }
 
-      // Drops the last character when the joined text ends with a separator.
+      // Drops the trailing separator when the joined text ends with one.
       if (result.trim().endsWith(",")) {
-         s = result.substring(0, result.length() - 1);
+         s = result.substring(0, result.length() - 2);
       } else {
          s = result;
       }
