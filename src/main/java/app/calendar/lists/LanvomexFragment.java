@@ -168,7 +168,7 @@ public class LanvomexFragment extends Fragment {
                 CharSequence startTime = formatDateTime(karana.getStartTime(), "dd MMM, hh:mm a");
                 CharSequence endTime = formatDateTime(karana.getEndTime(), "dd MMM, hh:mm a");
                 TextView tvElementTime = (TextView) lanvomexElement.findViewById(R.id.tvElementTime);
-                tvElementTime.setText(startTime + " to " + endTime);
+                tvElementTime.setText(startTime + " - " + endTime);
                 karanaLayout.addView(lanvomexElement);
             }
             // auspiciousMuhurats
