@@ -81,7 +81,6 @@ public final class DailyLanvomex {
     * call for another date adds to the entries already held.
     */
    public final void fillCalendarLists(final int year, final short month, final short day, final int[] elementIds) {
-      new ArrayList();
       String ids = this.joinIntegers(elementIds);
 
       try {
@@ -187,7 +186,6 @@ public final class DailyLanvomex {
 
    // Like fillCalendarLists, but element id 6 is read as Gulika and 7 as DurMuhurat.
    public final void fillCalendarListsSwapped(final int year, final short month, final short day, final int[] elementIds) {
-      new ArrayList();
       String ids = this.joinIntegers(elementIds);
 
       try {

@@ -45,9 +45,6 @@ public final class MonthGridAdapter extends BaseAdapter {
      */
     public MonthGridAdapter(CalendarMonthFragment host, GregorianCalendar cal, Festival[] festivals) {
         super();
-        new ArrayList(50);
-        Resources res;
-        float density;
         this.cellWidth = 0;
         this.festivals = festivals;
         this.cells = new ArrayList();
@@ -57,17 +54,12 @@ public final class MonthGridAdapter extends BaseAdapter {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         todayKey = dateFormat.format(today.getTime());
         this.host = host;
-        res = host.getResources();
-        density = res.getDisplayMetrics()
-                .density;
         // With the day at 1, DAY_OF_WEEK gives the weekday of the first, and moving gridStart back
         // a month cannot overflow (a 31st would otherwise roll past a shorter month).
         cal.set(Calendar.DAY_OF_MONTH, (int) 1);
 
         {
-            ArrayList monthNames;
             DisplayMetrics displayMetrics;
-            monthNames = new ArrayList();
             displayMetrics = new DisplayMetrics();
             host.requireActivity()
                     .getWindowManager()
@@ -76,7 +68,6 @@ public final class MonthGridAdapter extends BaseAdapter {
             // Each cell is a seventh of the display width, for example 1080 px gives 154 px.
             // getView also uses this as the cell height.
             this.cellWidth = displayMetrics.widthPixels / 7;
-            monthNames.clear();
             this.cells.clear();
             gridStart = (GregorianCalendar) cal.clone();
             firstWeekday = cal.get(Calendar.DAY_OF_WEEK);
@@ -105,7 +96,6 @@ public final class MonthGridAdapter extends BaseAdapter {
                 cursor.add(Calendar.DATE, 1);
                 this.cells.add(cellDate);
             }
-            return;
         }
     }
 

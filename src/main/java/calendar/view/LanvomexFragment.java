@@ -30,9 +30,6 @@ public class LanvomexFragment extends Fragment {
         selectedDate = (GregorianCalendar) Calendar
                 .getInstance();
 
-        selectedDate.get(GregorianCalendar.YEAR);
-        selectedDate.get(GregorianCalendar.MONTH);
-
         // Store baseDate as clone of initial calendar
         baseDate = (GregorianCalendar) selectedDate.clone();
 
@@ -67,9 +64,6 @@ public class LanvomexFragment extends Fragment {
         if ((date != 0) && (year != 0) ) {
             selectedDate = new GregorianCalendar(year, month, date);
             current = selectedDate;
-
-            selectedDate.get(GregorianCalendar.YEAR);
-            selectedDate.get(GregorianCalendar.MONTH);
 
             // Store baseDate as clone of initial calendar
             baseDate = ( GregorianCalendar ) selectedDate.clone ( );

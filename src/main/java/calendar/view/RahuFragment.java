@@ -51,11 +51,6 @@ public class RahuFragment extends Fragment {
         displayedMonth.add(GregorianCalendar.MONTH, i - baseMonthIndex);
         int monthOfYear = displayedMonth.get(GregorianCalendar.MONTH);
         int year = displayedMonth.get(GregorianCalendar.YEAR);
-        GregorianCalendar prevMonth = (GregorianCalendar) displayedMonth.clone();
-        prevMonth.add(GregorianCalendar.MONTH, -1);
-        prevMonth.get(GregorianCalendar.MONTH);
-        prevMonth.add(GregorianCalendar.MONTH, 2);
-        prevMonth.get(GregorianCalendar.MONTH);
         displayedMonth = (GregorianCalendar) today.clone();
         View view = fragment.getView();
         TextView textView = view.findViewById(R.id.tvMonth);

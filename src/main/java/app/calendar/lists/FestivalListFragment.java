@@ -45,7 +45,6 @@ public class FestivalListFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.recyclerView);
         final RecyclerView recyclerView = this.recyclerView;
-        requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // The lists are instance fields, so without clearing them a repeated call would append a

@@ -73,9 +73,6 @@ public class LanvomexFragment extends Fragment {
         int date = bundle.getInt("lanvomexDate", 1);
         View view = inflater.inflate(R.layout.fragment_lanvomex_daily, container, false);
 
-        // Example: year 2019, month 0 and date 5 give "2019-1-5 00:00:00".
-        String dateString = Integer.toString(year) + "-" + Integer.toString(month + 1) + "-" + Integer.toString(date) + " 00:00:00";
-        formatDateTime(dateString, "MMMM dd, yyyy");
         // String resources are looked up by name in the app package, so month 0 reads month_0, and
         // the date is padded to two digits, so 5 shows as 05. getIdentifier returns 0 for an
         // unknown name, and setText with 0 throws Resources.NotFoundException. These header lines

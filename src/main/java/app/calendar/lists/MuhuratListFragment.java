@@ -41,13 +41,11 @@ public class MuhuratListFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_muhurat_list, parent, false);
         final BaseBundle muhuratBundle = getArguments();
-        muhuratBundle.getInt("muhuratMonth", 1);
         // A missing year key falls back to 2020.
         String year = String.valueOf(muhuratBundle.getInt("muhuratYear", 2020));
 
         recyclerView = view.findViewById(R.id.recyclerView);
         final RecyclerView recyclerView = this.recyclerView;
-        requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // The lists are instance fields, so a view made again for the same fragment would

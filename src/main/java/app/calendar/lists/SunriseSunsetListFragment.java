@@ -36,7 +36,6 @@ public class SunriseSunsetListFragment extends Fragment {
         int mon = args.getInt("elementMonth", 1);
         int yr = args.getInt("elementYear", 2019);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // If the month lookup throws, the list gets no adapter and shows nothing, but the view is
         // still returned.
