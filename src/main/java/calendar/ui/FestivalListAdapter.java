@@ -58,17 +58,17 @@ public final class FestivalListAdapter extends RecyclerView.Adapter {
             CharSequence festivalName;
             festivalItem = ((ArrayList) festivals.get(position));
             // Malayalam name for a Malayalam locale, otherwise the default name
-            festivalName = (CharSequence) (locale.getISO3Language().equals("mal") ? festivalItem.get((int) 2) : festivalItem.get((int) 0));
+            festivalName = (CharSequence) (locale.getISO3Language().equals("mal") ? festivalItem.get(2) : festivalItem.get(0));
             festivalHolder.nameView.setText(festivalName);
         }
         String[] dateParts;
         {
             String festivalDate;
-            festivalDate = ((String) festivalItem.get((int) 1));
+            festivalDate = ((String) festivalItem.get(1));
             dateParts = festivalDate.split("-");
             // Shows the day part as stored, keeping any leading zero such as "05".
             festivalData = dateParts[2];
-            festivalHolder.dateView.setText(((CharSequence) festivalData));
+            festivalHolder.dateView.setText(festivalData);
         }
         {
             GregorianCalendar calendar;
@@ -81,7 +81,7 @@ public final class FestivalListAdapter extends RecyclerView.Adapter {
             int color;
             res = this.resources;
             // Index 3 must be a String; only the exact text "1" gives the red date cell.
-            if (((String) festivalItem.get((int) 3)).equals("1")) {
+            if (((String) festivalItem.get(3)).equals("1")) {
                 festivalHolder.dateView.setBackgroundColor(res.getColor(R.color.colorRedPrimaryDark));
                 color = res.getColor(R.color.colorPrimary);
             } else {

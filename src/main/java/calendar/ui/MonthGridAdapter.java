@@ -56,7 +56,7 @@ public final class MonthGridAdapter extends BaseAdapter {
         this.host = host;
         // With the day at 1, DAY_OF_WEEK gives the weekday of the first, and moving gridStart back
         // a month cannot overflow (a 31st would otherwise roll past a shorter month).
-        cal.set(Calendar.DAY_OF_MONTH, (int) 1);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
 
         {
             DisplayMetrics displayMetrics;

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.prokerala.calendar.jnimodel.Astro;
 import com.prokerala.calendar.jnimodel.AstroCalendarDate;
 import com.prokerala.calendar.jnimodel.CalendarDate;
 import com.prokerala.calendar.jnimodel.Festival;
@@ -196,9 +195,8 @@ public class CalendarMonthFragment extends Fragment {
         // its own try, and the astro fields keep their layout defaults.
         this.astroCalendarDate = null;
 
-        Astro v2 = MainActivity.calendar;
         try {
-            CalendarDate[] calendarDates = v2.getCalendarDatesOfTheMonth(year, (short) (month + 1));
+            CalendarDate[] calendarDates = MainActivity.calendar.getCalendarDatesOfTheMonth(year, (short) (month + 1));
             // Each array gets a third of the entries, which assumes ids 3, 11 and 12 each occur
             // equally often. For example, 93 entries give 31 per calendar. Other ids are ignored,
             // and any surplus for one id overflows its array and ends in the catch below.

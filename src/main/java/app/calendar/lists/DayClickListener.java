@@ -44,14 +44,10 @@ public final class DayClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int n, long l) {
         long now = System.currentTimeMillis();
-        long[] lastClickTime = this.lastClickTimes;
-        long delta = now - lastClickTime[0];
-        long doubleClickTimeout = (long)ViewConfiguration.getDoubleTapTimeout() + 1000L;
-        int[] lastClickPosition = this.lastClickPositions;
-        if (delta < doubleClickTimeout && lastClickPosition[0] == n) {
-            CalendarMonthFragment calendarFragment = this.calendarFragment;
-            String s = (String)((MonthGridAdapter)adapterView.getAdapter()).cells.get(n);
-            calendarFragment.openLanvomex(s);
+        long delta = now - this.lastClickTimes[0];
+        long doubleClickTimeout = ViewConfiguration.getDoubleTapTimeout() + 1000L;
+        if (delta < doubleClickTimeout && this.lastClickPositions[0] == n) {
+            this.calendarFragment.openLanvomex((String) ((MonthGridAdapter) adapterView.getAdapter()).cells.get(n));
         }
         // The tap is recorded before the adjacent-month check, so taps on greyed cells also take
         // part in double-tap detection.

@@ -44,7 +44,6 @@ public class FestivalListFragment extends Fragment {
         final View view = layoutInflater.inflate(R.layout.fragment_festival_list, parent, false);
 
         recyclerView = view.findViewById(R.id.recyclerView);
-        final RecyclerView recyclerView = this.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // The lists are instance fields, so without clearing them a repeated call would append a

@@ -45,7 +45,6 @@ public class MuhuratListFragment extends Fragment {
         String year = String.valueOf(muhuratBundle.getInt("muhuratYear", 2020));
 
         recyclerView = view.findViewById(R.id.recyclerView);
-        final RecyclerView recyclerView = this.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // The lists are instance fields, so a view made again for the same fragment would
@@ -63,7 +62,7 @@ public class MuhuratListFragment extends Fragment {
                 } else if (muhurat.getMuhuratType() == 1) {
                     typeOneMuhurats.add(muhurat);
                 } else if (muhurat.getMuhuratType() == 2) {
-                    typeTwoMuhurats.add((Muhurat) muhurat);
+                    typeTwoMuhurats.add(muhurat);
                 }
             }
             // The check uses the whole year's array, not the type 1 list. A year whose entries are

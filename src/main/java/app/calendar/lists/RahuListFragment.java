@@ -1,6 +1,5 @@
 package app.calendar.lists;
 
-import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,17 +34,14 @@ public class RahuListFragment extends Fragment {
         // back to month 1 and year 2019.
         int mon = args.getInt("elementMonth", 1);
         int yr = args.getInt("elementYear", 2019);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // If the month lookup throws, the list gets no adapter and shows nothing, but the view is
         // still returned.
         try {
 
             Rahu[] rahuList = MainActivity.calendar.getRahuOfTheMonth(yr, (short) (mon + 1));
-            RecyclerView listView = this.recyclerView;
-
-            Context context = this.requireContext();
-            listView.setAdapter((new TimingListAdapter(rahuList, R.layout.recycler_element_timing_list, context, 1)));
+            this.recyclerView.setAdapter(new TimingListAdapter(rahuList, R.layout.recycler_element_timing_list, this.requireContext(), 1));
 
         } catch (Exception e) {
             e.printStackTrace();

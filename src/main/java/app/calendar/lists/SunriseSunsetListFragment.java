@@ -1,6 +1,5 @@
 package app.calendar.lists;
 
-import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,15 +34,13 @@ public class SunriseSunsetListFragment extends Fragment {
         // back to month 1 and year 2019.
         int mon = args.getInt("elementMonth", 1);
         int yr = args.getInt("elementYear", 2019);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // If the month lookup throws, the list gets no adapter and shows nothing, but the view is
         // still returned.
         try {
             Sun[] sunList = MainActivity.calendar.getSunOfTheMonth(yr, (short) (mon + 1));
-            RecyclerView listView = this.recyclerView;
-            Context context = this.requireContext();
-            listView.setAdapter(new TimingListAdapter(sunList, R.layout.recycler_element_timing_list, context, 2));
+            this.recyclerView.setAdapter(new TimingListAdapter(sunList, R.layout.recycler_element_timing_list, this.requireContext(), 2));
         } catch (Exception e) {
             e.printStackTrace();
         }
