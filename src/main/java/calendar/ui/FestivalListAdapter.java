@@ -91,11 +91,11 @@ public final class FestivalListAdapter extends RecyclerView.Adapter {
             festivalHolder.dateView.setTextColor(color);
         }
         {
-            int color;
+            int dayNameId;
             // The name is built from the weekday number above, so strings vasara_0 through
             // vasara_6 must exist.
-            color = res.getIdentifier("vasara_" + festivalData, "string", "com.prokerala.malayalamcalendar");
-            festivalHolder.dayView.setText(color);
+            dayNameId = res.getIdentifier("vasara_" + festivalData, "string", "com.prokerala.malayalamcalendar");
+            festivalHolder.dayView.setText(dayNameId);
         }
         {
             int color;

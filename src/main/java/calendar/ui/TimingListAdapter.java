@@ -23,7 +23,7 @@ import java.util.GregorianCalendar;
  * other value a Sun array. Any other pairing throws ClassCastException.
  */
 public final class TimingListAdapter extends RecyclerView.Adapter {
-    public final Object muhurathList;
+    public final Object items;
     public final int layoutId;
     public final Context context;
     // 0: muhurat list, 1: rahu timings, otherwise sunrise/sunset timings
@@ -36,7 +36,7 @@ public final class TimingListAdapter extends RecyclerView.Adapter {
     public TimingListAdapter(Object data, int layout, Context context, int type) {
         super();
         this.kind = type;
-        this.muhurathList = data;
+        this.items = data;
         this.layoutId = layout;
         this.context = context;
     }
@@ -46,13 +46,13 @@ public final class TimingListAdapter extends RecyclerView.Adapter {
         int size;
         switch (this.kind) {
             case 0:
-                size = ((ArrayList) this.muhurathList).size();
+                size = ((ArrayList) this.items).size();
                 break;
             case 1:
-                size = ((Rahu[]) this.muhurathList).length;
+                size = ((Rahu[]) this.items).length;
                 break;
             default:
-                size = ((Sun[]) this.muhurathList).length;
+                size = ((Sun[]) this.items).length;
                 break;
         }
         return size;
@@ -92,7 +92,7 @@ public final class TimingListAdapter extends RecyclerView.Adapter {
                 Resources res;
                 MuhuratHolder muhuratHolder;
                 muhuratHolder = (MuhuratHolder) holder;
-                ArrayList listMuhurat = (ArrayList) this.muhurathList;
+                ArrayList listMuhurat = (ArrayList) this.items;
                 Muhurat muhurat = (Muhurat) listMuhurat.get(position);
                 dateArray = muhurat.getDate().split("-");
                 muhuratHolder.dateView.setText((CharSequence) dateArray[2]);
@@ -121,7 +121,7 @@ public final class TimingListAdapter extends RecyclerView.Adapter {
             case 1:
                 RahuHolder rahuHolder;
                 rahuHolder = (RahuHolder) holder;
-                Rahu rahu = (Rahu) ((Rahu[]) this.muhurathList)[position];
+                Rahu rahu = ((Rahu[]) this.items)[position];
                 dateArray = rahu.getDate()
                         .split("-");
                 // The month is minus one because GregorianCalendar months start at 0.
@@ -142,7 +142,7 @@ public final class TimingListAdapter extends RecyclerView.Adapter {
             default:
                 SunHolder sunHolder;
                 sunHolder = (SunHolder) holder;
-                Sun sun = (Sun) ((Sun[]) this.muhurathList)[position];
+                Sun sun = ((Sun[]) this.items)[position];
 
                 dateArray = sun.getDate()
                         .split("-");

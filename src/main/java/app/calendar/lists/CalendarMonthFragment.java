@@ -103,8 +103,8 @@ public class CalendarMonthFragment extends Fragment {
         Resources res2 = this.getResources();
 
         DailyLanvomex dailyLanvomex = new DailyLanvomex(MainActivity.calendar, 0);
-        int[] muhurthas = {9, 14};
-        dailyLanvomex.fillCalendarLists(year, (short) (month + 1), (short) day, muhurthas);
+        int[] elementIds = {9, 14};
+        dailyLanvomex.fillCalendarLists(year, (short) (month + 1), (short) day, elementIds);
         // A failed calculation leaves the layout's default values in the lanvomex panel. The other
         // sections still load.
         try {
@@ -288,7 +288,7 @@ public class CalendarMonthFragment extends Fragment {
      */
     public final void openLanvomex(String selectedDate) {
 
-        Fragment calendarMonthFragment = new LanvomexFragment();
+        Fragment lanvomexFragment = new LanvomexFragment();
 
 
         String[] dateTime = selectedDate.split("-");
@@ -297,7 +297,7 @@ public class CalendarMonthFragment extends Fragment {
         // Stored 0-based, matching the month convention this fragment receives.
         bundle.putInt("lanvomexMonth", Integer.parseInt(dateTime[1]) - 1);
         bundle.putInt("lanvomexDate", Integer.parseInt(dateTime[2]));
-        calendarMonthFragment.setArguments(bundle);
+        lanvomexFragment.setArguments(bundle);
 
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -305,8 +305,8 @@ public class CalendarMonthFragment extends Fragment {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
         fragmentTransaction.addToBackStack("to_lanvomex");
-        fragmentTransaction.add(calendarMonthFragment, "to_lanvomex");
-        fragmentTransaction.replace(com.prokerala.malayalamcalendar.R.id.content_frame, calendarMonthFragment);
+        fragmentTransaction.add(lanvomexFragment, "to_lanvomex");
+        fragmentTransaction.replace(com.prokerala.malayalamcalendar.R.id.content_frame, lanvomexFragment);
         fragmentTransaction.commit();
     }
 

@@ -130,9 +130,9 @@ public final class DayClickListener implements AdapterView.OnItemClickListener {
             tvSelectedAstroYear.setText(splitAstroDate[0]);
 
     DailyLanvomex dailyLanvomex = new DailyLanvomex(MainActivity.calendar, 0);
-            int[] muhurthas = {9, 14};
+            int[] elementIds = {9, 14};
             // The month comes straight from the cell key, so it is already 1-based.
-            dailyLanvomex.fillCalendarLists(Integer.parseInt(split[0]), (short) Integer.parseInt(split[1]), (short) Integer.parseInt(split[2]), muhurthas);
+            dailyLanvomex.fillCalendarLists(Integer.parseInt(split[0]), (short) Integer.parseInt(split[1]), (short) Integer.parseInt(split[2]), elementIds);
             // If any lanvomex calculation fails, the panel keeps the values from the previous
             // selection.
             try {

@@ -82,9 +82,9 @@ public class LanvomexFragment extends Fragment {
         ((TextView) view.findViewById(R.id.tvLanvomexDate)).setText(date < 10 ? "0" + date : "" + date);
         ((TextView) view.findViewById(R.id.tvSelectedYear)).setText(year + "");
         DailyLanvomex dailyLanvomex = new DailyLanvomex(MainActivity.calendar, 1);
-        int interruptPeriodIndices[] = {9, 14};
+        int[] elementIds = {9, 14};
         // The native side takes a one-based month and day as shorts; the year is passed unchanged.
-        dailyLanvomex.fillCalendarListsSwapped(year, (short) (month + 1), (short) date, interruptPeriodIndices);
+        dailyLanvomex.fillCalendarListsSwapped(year, (short) (month + 1), (short) date, elementIds);
 
         AstroCalendarConverter astroCalendarConverter = new AstroCalendarConverter(MainActivity.calendar);
         AstroCalendarDate astroCalendarDate = astroCalendarConverter.convert(year, (short) (month + 1), (short) date);
@@ -96,8 +96,8 @@ public class LanvomexFragment extends Fragment {
             // Only the first Kollavarsham entry is used. Its date splits on "-" into year, month
             // and day. The month part goes through parseInt, so "05" looks up
             // kollavarsham_month_5, and the day is appended after the month name.
-            String kollavarshamYear = astroCalendarDate.getKollavarsham()[0].getAstroDate();
-            String[] parts = kollavarshamYear.split("-");
+            String kollavarshamDate = astroCalendarDate.getKollavarsham()[0].getAstroDate();
+            String[] parts = kollavarshamDate.split("-");
 
             tvKollavarshamMonth.setText(resources.getIdentifier("kollavarsham_month_" + Integer.parseInt(parts[1]), "string", "com.prokerala.malayalamcalendar"));
             tvKollavarshamMonth.append(" " + parts[2]);

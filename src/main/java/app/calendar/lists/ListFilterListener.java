@@ -59,26 +59,26 @@ public final class ListFilterListener implements RadioGroup.OnCheckedChangeListe
                     // show_all maps to type 1, show_festivals to type 0 and show_vrats to type 2.
                     // Type 1 is also the list MuhuratListFragment shows first.
                     muhuratListFragment.recyclerView.setAdapter(new TimingListAdapter(muhuratListFragment.typeOneMuhurats, R.layout.recycler_muhurat_list, muhuratListFragment.requireContext(), 0));
-                    // The current decoration is passed to V before the field is overwritten. After
-                    // the next line that object can no longer be reached from here, so swapping
-                    // the two lines would pass the new decoration instead.
-                    muhuratListFragment.recyclerView.removeItemDecoration(muhuratListFragment.scrollListener);
+                    // The current decoration is passed to removeItemDecoration before the field is
+                    // overwritten. After the next line that object can no longer be reached from
+                    // here, so swapping the two lines would pass the new decoration instead.
+                    muhuratListFragment.recyclerView.removeItemDecoration(muhuratListFragment.headerDecoration);
                     // The header source must wrap the same list as the adapter, or section headers
                     // would be worked out from other rows.
-                    muhuratListFragment.scrollListener = new SectionHeaderDecoration(new SectionSource((MuhuratListFragment)fragment, muhuratListFragment.typeOneMuhurats), muhuratListFragment.requireContext());
-                    ((MuhuratListFragment) fragment).recyclerView.addItemDecoration(muhuratListFragment.scrollListener);
+                    muhuratListFragment.headerDecoration = new SectionHeaderDecoration(new SectionSource(muhuratListFragment, muhuratListFragment.typeOneMuhurats), muhuratListFragment.requireContext());
+                    muhuratListFragment.recyclerView.addItemDecoration(muhuratListFragment.headerDecoration);
                 } else if (radioID == R.id.show_festivals) {
                     final MuhuratListFragment muhuratListFragment = (MuhuratListFragment)fragment;
                     muhuratListFragment.recyclerView.setAdapter(new TimingListAdapter(muhuratListFragment.typeZeroMuhurats, R.layout.recycler_muhurat_list, muhuratListFragment.requireContext(), 0));
-                    muhuratListFragment.recyclerView.removeItemDecoration(muhuratListFragment.scrollListener);
-                    muhuratListFragment.scrollListener = new SectionHeaderDecoration(new SectionSource((MuhuratListFragment)fragment, muhuratListFragment.typeZeroMuhurats), muhuratListFragment.requireContext());
-                    ((MuhuratListFragment) fragment).recyclerView.addItemDecoration(muhuratListFragment.scrollListener);
+                    muhuratListFragment.recyclerView.removeItemDecoration(muhuratListFragment.headerDecoration);
+                    muhuratListFragment.headerDecoration = new SectionHeaderDecoration(new SectionSource(muhuratListFragment, muhuratListFragment.typeZeroMuhurats), muhuratListFragment.requireContext());
+                    muhuratListFragment.recyclerView.addItemDecoration(muhuratListFragment.headerDecoration);
                 } else if (radioID == R.id.show_vrats){
                     final MuhuratListFragment muhuratListFragment = (MuhuratListFragment)fragment;
                     muhuratListFragment.recyclerView.setAdapter(new TimingListAdapter(muhuratListFragment.typeTwoMuhurats, R.layout.recycler_muhurat_list, muhuratListFragment.requireContext(), 0));
-                    muhuratListFragment.recyclerView.removeItemDecoration(muhuratListFragment.scrollListener);
-                    muhuratListFragment.scrollListener = new SectionHeaderDecoration(new SectionSource((MuhuratListFragment)fragment, muhuratListFragment.typeTwoMuhurats), muhuratListFragment.requireContext());
-                    ((MuhuratListFragment) fragment).recyclerView.addItemDecoration(muhuratListFragment.scrollListener);
+                    muhuratListFragment.recyclerView.removeItemDecoration(muhuratListFragment.headerDecoration);
+                    muhuratListFragment.headerDecoration = new SectionHeaderDecoration(new SectionSource(muhuratListFragment, muhuratListFragment.typeTwoMuhurats), muhuratListFragment.requireContext());
+                    muhuratListFragment.recyclerView.addItemDecoration(muhuratListFragment.headerDecoration);
                 }
         }
     }

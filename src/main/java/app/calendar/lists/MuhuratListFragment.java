@@ -31,7 +31,7 @@ public class MuhuratListFragment extends Fragment {
     public final ArrayList typeTwoMuhurats = new ArrayList<>();
     public final ArrayList typeOneMuhurats = new ArrayList<>();
     public final ArrayList typeZeroMuhurats = new ArrayList<>();
-    public SectionHeaderDecoration scrollListener;
+    public SectionHeaderDecoration headerDecoration;
     public RecyclerView recyclerView;
 
     public MuhuratListFragment() {
@@ -73,8 +73,8 @@ public class MuhuratListFragment extends Fragment {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 this.recyclerView.setAdapter(new TimingListAdapter(typeOneMuhurats, R.layout.recycler_muhurat_list, this.requireContext(), 0));
-                this.scrollListener = new SectionHeaderDecoration(new SectionSource(this, typeOneMuhurats), this.requireContext());
-                this.recyclerView.addItemDecoration(this.scrollListener);
+                this.headerDecoration = new SectionHeaderDecoration(new SectionSource(this, typeOneMuhurats), this.requireContext());
+                this.recyclerView.addItemDecoration(this.headerDecoration);
             }
             // Registered in both branches, so the filter buttons still react while the empty view
             // is shown.

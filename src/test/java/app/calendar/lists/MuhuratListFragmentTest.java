@@ -78,8 +78,8 @@ public class MuhuratListFragmentTest {
             }
             assertEquals(expected, shown);
             assertEquals(1, fragment.recyclerView.getItemDecorationCount());
-            assertSame(fragment.scrollListener, fragment.recyclerView.getItemDecorationAt(0));
-            assertSame(adapter.muhurathList, fragment.scrollListener.source.items);
+            assertSame(fragment.headerDecoration, fragment.recyclerView.getItemDecorationAt(0));
+            assertSame(adapter.items, fragment.headerDecoration.source.items);
         }
         // A view made again for the same fragment lists each muhurat once.
         int rows = fragment.recyclerView.getAdapter().getItemCount();
@@ -105,7 +105,7 @@ public class MuhuratListFragmentTest {
                 new Muhurat("2024-01-09", "06:30 AM - 06:30 PM", (short) 5, (short) 2, 1),
                 new Muhurat("2024-02-01", "06:30 AM - 11:00 AM", (short) 10, (short) 5, 1),
                 new Muhurat("2024-02-03", "06:30 AM - 06:30 PM", (short) 12, (short) 5, 1));
-        SectionHeaderDecoration decoration = fragment.scrollListener;
+        SectionHeaderDecoration decoration = fragment.headerDecoration;
         assertFalse(decoration.source.isHeader(-1));
         RecyclerView list = fragment.recyclerView;
         assertEquals(4, list.getChildCount());
