@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prokerala.malayalamcalendar.R;
@@ -95,7 +96,7 @@ public class LanvomexFragment extends Fragment {
 
         pager.setOffscreenPageLimit(1);
         // Create pager adapter and set it to view pager
-        LanvomexDayAdapter adapter = new LanvomexDayAdapter(getChildFragmentManager(), 1);
+        LanvomexDayAdapter adapter = new LanvomexDayAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         pager.setAdapter(adapter);
         // The page index here is the day computed above, so it must use the same day numbering as
         // the adapter.

@@ -278,7 +278,7 @@ public class CalendarMonthFragment extends Fragment {
 
         GregorianCalendar calendar = new GregorianCalendar(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]), Integer.parseInt(time1[0]), Integer.parseInt(time1[1]), Integer.parseInt(time1[2]));
 
-        return DateFormat.format("hh:mm aa", calendar);
+        return DateFormat.format(format, calendar);
 
     }
 
